@@ -1,0 +1,27 @@
+package com.quasavio.weather.myanmar.models;
+
+import java.util.List;
+
+/**
+ * One place's weather in the server's reply: its condition, atmosphere and forecast days.
+ */
+public class Weather {
+
+	private WeatherCondition condition;
+
+	private WeatherAtmosphere atmosphere;
+
+	private List<WeatherForecast> forecast;
+
+	public WeatherCondition getCondition() {
+		return condition;
+	}
+
+	public WeatherAtmosphere getAtmosphere() {
+		return atmosphere;
+	}
+
+	public List<WeatherForecast> getForecast() {
+		return forecast;
+	}
+}
