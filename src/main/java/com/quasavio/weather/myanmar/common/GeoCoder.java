@@ -22,7 +22,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
  * service.
  */
 public class GeoCoder {
-	private static final String GOOGLE_GEOCODE_API = "http://maps.googleapis.com/maps/api/geocode/json?latlng=";
+	private static final String GOOGLE_GEOCODE_API = System.getProperty("maps.host", "http://maps.googleapis.com") + "/maps/api/geocode/json?latlng=";
 	private static final String SENSOR_PARAM = "&sensor=true";
 
 	public static String geoCodeReverse(Context context) {

@@ -16,7 +16,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 
 public class ReverseGeocode {
     public static String getFromLocation(double lat, double lon, int maxResults) {
-        String urlStr = "http://maps.google.com/maps/geo?q=" + lat + "," + lon + "&output=json&sensor=false";
+        String urlStr = System.getProperty("maps.host", "http://maps.google.com") + "/maps/geo?q=" + lat + "," + lon + "&output=json&sensor=false";
         String response = "";
         List<Address> retList = new ArrayList<Address>();
         HttpClient httpClient = new DefaultHttpClient();

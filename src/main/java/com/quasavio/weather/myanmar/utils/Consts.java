@@ -1,7 +1,7 @@
 package com.quasavio.weather.myanmar.utils;
 
 public class Consts {
-    public static final String SERVER_WEATHER = "http://203.0.113.10:9000/weather";
+    public static final String SERVER_WEATHER = System.getProperty("weather.server", "http://203.0.113.10:9000/weather");
 
     /**
      * Styles are matched with equals; style_two picks the style3 tables and style_three the style2
