@@ -10,13 +10,27 @@ import com.sun.net.httpserver.HttpServer;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
+import org.junit.rules.ExternalResource;
+
 import stub.StubServer;
 
-/** Starts the stand-in server where surefire points the app, and waits for the app's fetches. */
-public class StandIn {
+/** Runs the stand-in server where surefire points the app for each test; stop() takes it down. */
+public class StandIn extends ExternalResource {
 
-	public static HttpServer startServer() throws Exception {
-		return new StubServer(Paths.get("stubs/places.txt")).start(Integer.getInteger("stub.port"));
+	private HttpServer server;
+
+	@Override
+	protected void before() throws Exception {
+		server = new StubServer(Paths.get("stubs/places.txt")).start(Integer.getInteger("stub.port"));
+	}
+
+	@Override
+	protected void after() {
+		stop();
+	}
+
+	public void stop() {
+		server.stop(0);
 	}
 
 	/** Runs the main looper until the condition holds, as the fetch threads post to it. */

@@ -6,10 +6,8 @@ import static org.junit.Assert.assertNull;
 import android.app.Application;
 
 import com.quasavio.weather.myanmar.StandIn;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,21 +16,12 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class GeoCoderTest {
 
-	HttpServer server;
+	@Rule
+	public StandIn server = new StandIn();
 
 	Application app = RuntimeEnvironment.getApplication();
 
 	WWSharedPreferences ww = WWSharedPreferences.getInstance(app);
-
-	@Before
-	public void setUp() throws Exception {
-		server = StandIn.startServer();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop(0);
-	}
 
 	private String nameAt(float lat, float lng) {
 		ww.setLatitude(lat);

@@ -16,10 +16,8 @@ import com.quasavio.weather.myanmar.StandIn;
 import com.quasavio.weather.myanmar.common.WWSharedPreferences;
 import com.quasavio.weather.myanmar.models.ForecastInfo;
 import com.quasavio.weather.myanmar.models.WeatherInfo;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,20 +29,10 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ForecastDetailActivityTest {
 
-	HttpServer server;
+	@Rule
+	public StandIn server = new StandIn();
 
-	WWSharedPreferences ww;
-
-	@Before
-	public void setUp() throws Exception {
-		server = StandIn.startServer();
-		ww = WWSharedPreferences.getInstance(RuntimeEnvironment.getApplication());
-	}
-
-	@After
-	public void tearDown() {
-		server.stop(0);
-	}
+	WWSharedPreferences ww = WWSharedPreferences.getInstance(RuntimeEnvironment.getApplication());
 
 	private static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
@@ -72,7 +60,7 @@ public class ForecastDetailActivityTest {
 		assertEquals("Kamayut", text(activity, R.id.txtLocation));
 
 		// A later open shows the stored weather and fetches nothing, even with the server down.
-		server.stop(0);
+		server.stop();
 		Activity again = Robolectric.buildActivity(ForecastDetailActivity.class).setup().get();
 		assertSame(progress, ShadowDialog.getLatestDialog());
 		assertEquals("31", text(again, R.id.txtTemparature));
@@ -99,7 +87,7 @@ public class ForecastDetailActivityTest {
 		assertEquals("Partly cloudy", text(activity, R.id.txtWeatherCondition));
 		assertEquals("Mandalay", text(activity, R.id.txtLocation));
 
-		server.stop(0);
+		server.stop();
 		activity.findViewById(R.id.btn_refresh).performClick();
 		StandIn.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("The weather could not be loaded.", ShadowToast.getTextOfLatestToast());

@@ -13,10 +13,8 @@ import android.widget.TextView;
 import com.quasavio.weather.myanmar.R;
 import com.quasavio.weather.myanmar.StandIn;
 import com.quasavio.weather.myanmar.common.WWSharedPreferences;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,19 +25,10 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class LocationPickerActivityTest {
 
-	HttpServer server;
+	@Rule
+	public StandIn server = new StandIn();
 
 	Application app = RuntimeEnvironment.getApplication();
-
-	@Before
-	public void setUp() throws Exception {
-		server = StandIn.startServer();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop(0);
-	}
 
 	private Activity pick(int position) {
 		Activity picker = Robolectric.buildActivity(LocationPickerActivity.class).setup().get();
@@ -68,7 +57,7 @@ public class LocationPickerActivityTest {
 
 	@Test
 	public void aFailedFetchToastsAndCloses() throws Exception {
-		server.stop(0);
+		server.stop();
 		Activity picker = pick(1);
 		StandIn.waitFor(picker::isFinishing);
 		assertEquals("The weather could not be loaded.", ShadowToast.getTextOfLatestToast());
