@@ -1,6 +1,6 @@
 package com.quasavio.weather.myanmar;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -14,13 +14,17 @@ import org.junit.rules.ExternalResource;
 
 import stub.StubServer;
 
-/** Runs the stand-in server where surefire points the app for each test; stop() takes it down. */
+/** Runs the stand-in server where surefire points the app for each test; stop() takes it down, start() brings it back. */
 public class StandIn extends ExternalResource {
 
 	private HttpServer server;
 
 	@Override
 	protected void before() throws Exception {
+		start();
+	}
+
+	public void start() throws Exception {
 		server = new StubServer(Paths.get("stubs/places.txt")).start(Integer.getInteger("stub.port"));
 	}
 
@@ -35,10 +39,13 @@ public class StandIn extends ExternalResource {
 
 	/** Runs the main looper until the condition holds, as the fetch threads post to it. */
 	public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-			Thread.sleep(50);
+		for (int i = 0; i < 200; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			Thread.sleep(50);
 		}
-		assertTrue("timed out", condition.getAsBoolean());
+		fail("timed out");
 	}
 }

@@ -125,9 +125,9 @@ public class WeatherWidget extends AppWidgetProvider {
 				RemoteWeatherUtils remoteWeatherUtils = new RemoteWeatherUtils(ctx, null,latlng[0],latlng[1]);
 				remoteWeatherUtils.start();
 			}
-		} else {
-			// This relies on stored weather being present whenever no update is needed; a null
-			// here would throw.
+		} else if (ww.getLastWeatherInfo() != null) {
+			// With no weather stored yet (the first fetch still running, or failed), the common
+			// views pushed above stay.
 			WeatherInfo wi = ww.getLastWeatherInfo();
 			String strCode = wi.getCode();
 			String strTemp = wi.getTemperature(1);
@@ -150,6 +150,7 @@ public class WeatherWidget extends AppWidgetProvider {
 			}
 			
 			updateWidgetLocation(ctx, remoteView);
+			appWidgetManager.updateAppWidget(ids, remoteView);
 		}
 		
 	}

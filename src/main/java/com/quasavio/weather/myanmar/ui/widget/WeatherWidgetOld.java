@@ -128,7 +128,8 @@ public class WeatherWidgetOld extends AppWidgetProvider {
 			} else {
 				new RemoteWeatherUtils(ctx, null, latlng[0], latlng[1]).start();
 			}
-		} else {
+		} else if (ww.getLastWeatherInfo() != null) {
+			// With no weather stored yet, the common views pushed above stay.
 			WeatherInfo wi = ww.getLastWeatherInfo();
 			String strCode = wi.getCode();
 			String strTemp = wi.getTemperature(1);
@@ -157,6 +158,7 @@ public class WeatherWidgetOld extends AppWidgetProvider {
 										Consts.ICON_TYPE_WIDGET_NORMAL));
 			}
 			updateWidgetLocation(ctx, remoteView);
+			appWidgetManager.updateAppWidget(ids, remoteView);
 		}
 	}
 
