@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.quasavio.weather.myanmar.utils.RemoteWeatherUtils;
 import com.sun.net.httpserver.HttpServer;
 
 import java.nio.file.Paths;
@@ -14,13 +15,17 @@ import org.junit.rules.ExternalResource;
 
 import stub.StubServer;
 
-/** Runs the stand-in server where surefire points the app for each test; stop() takes it down, start() brings it back. */
+/**
+ * Runs the stand-in server where surefire points the app for each test; stop() takes it down and
+ * start() brings it back.
+ */
 public class StandIn extends ExternalResource {
 
 	private HttpServer server;
 
 	@Override
 	protected void before() throws Exception {
+		joinFetches();
 		start();
 	}
 
@@ -30,7 +35,21 @@ public class StandIn extends ExternalResource {
 
 	@Override
 	protected void after() {
+		joinFetches();
 		stop();
+	}
+
+	/** Lets running fetches end, so that none reaches from one test into another. */
+	public static void joinFetches() {
+		for (Thread fetch : Thread.getAllStackTraces().keySet()) {
+			if (fetch instanceof RemoteWeatherUtils) {
+				try {
+					fetch.join(10000);
+				} catch (InterruptedException e) {
+					throw new AssertionError(e);
+				}
+			}
+		}
 	}
 
 	public void stop() {

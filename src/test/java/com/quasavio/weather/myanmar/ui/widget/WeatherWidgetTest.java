@@ -71,13 +71,13 @@ public class WeatherWidgetTest {
 
 	int widgetId;
 
-	/** Places a widget and lets its forced fetch, the only one as a fetch has just run, draw it. */
+	/** Places a widget and lets its forced fetch, the only one as a fetch has just run, draw the weather. */
 	public static int place(Class<? extends AppWidgetProvider> provider, int layout) throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		WWSharedPreferences.getInstance(app).setLastTimeUpdate(System.currentTimeMillis());
-		int id = shadowOf(AppWidgetManager.getInstance(app)).createWidget(provider, layout);
-		StandIn.waitFor(() -> shadowOf(app).getBroadcastIntents().stream()
-				.anyMatch(i -> "com.quasavio.weather.myanmar.refresh_finish".equals(i.getAction())));
+		ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+		int id = widgets.createWidget(provider, layout);
+		StandIn.joinFetches();
 		shadowOf(Looper.getMainLooper()).idle();
 		return id;
 	}
