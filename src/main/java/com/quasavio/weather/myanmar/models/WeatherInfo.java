@@ -43,10 +43,6 @@ public class WeatherInfo {
 		this.humidity = humidity;
 	}
 
-	public String getText() {
-		return text;
-	}
-
 	public void setText(String text) {
 		this.text = text;
 	}

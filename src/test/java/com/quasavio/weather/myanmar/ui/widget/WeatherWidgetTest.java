@@ -95,7 +95,8 @@ public class WeatherWidgetTest {
 
 	@Test
 	public void placedWidgetFetchesDrawsAndItsTapsReachTheirTargets() throws Exception {
-		prefs.edit().putFloat("latitude", 16.84f).putFloat("longitude", 96.17f).commit();
+		WWSharedPreferences.getInstance(app).setLatitude(16.84f);
+		WWSharedPreferences.getInstance(app).setLongitude(96.17f);
 		View widget = place();
 
 		assertEquals("31°C", text(widget, R.id.txtTemparature));
@@ -119,7 +120,8 @@ public class WeatherWidgetTest {
 
 	@Test
 	public void tapsOnTheWeatherRefreshWithTheSpinnerUntilTheFetchEnds() throws Exception {
-		prefs.edit().putFloat("latitude", 21.95f).putFloat("longitude", 96.08f).commit();
+		WWSharedPreferences.getInstance(app).setLatitude(21.95f);
+		WWSharedPreferences.getInstance(app).setLongitude(96.08f);
 		View widget = place();
 		StandIn.waitFor(() -> "29°C".equals(text(widget, R.id.txtTemparature)));
 		View spinner = widget.findViewById(R.id.pgbRefresh);
