@@ -106,6 +106,7 @@ public class WeatherWidget extends AppWidgetProvider {
 		WWSharedPreferences ww =  WWSharedPreferences.getInstance(ctx);
 		setupWidgetTextColor(ctx,remoteView);
 		fillCommonViews(ctx,remoteView,appWidgetManager, ids );
+		WeatherInfo wi = ww.getLastWeatherInfo();
 		if (isLoadedData || ww.isNeedUpdateWeather()) {
 			float[] latlng = Utils.getLatLng(ctx);
 			if (!isLoadedData) {
@@ -125,10 +126,9 @@ public class WeatherWidget extends AppWidgetProvider {
 				RemoteWeatherUtils remoteWeatherUtils = new RemoteWeatherUtils(ctx, null,latlng[0],latlng[1]);
 				remoteWeatherUtils.start();
 			}
-		} else if (ww.getLastWeatherInfo() != null) {
+		} else if (wi != null) {
 			// With no weather stored yet (the first fetch still running, or failed), the common
 			// views pushed above stay.
-			WeatherInfo wi = ww.getLastWeatherInfo();
 			String strCode = wi.getCode();
 			String strTemp = wi.getTemperature(1);
 			viewCondtion(ctx,remoteView,strCode,strTemp);

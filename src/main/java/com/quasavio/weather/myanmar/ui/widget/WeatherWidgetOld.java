@@ -109,6 +109,7 @@ public class WeatherWidgetOld extends AppWidgetProvider {
 		WWSharedPreferences ww = WWSharedPreferences.getInstance(ctx);
 		setupWidgetTextColor(ctx, remoteView);
 		fillCommonViews(ctx, remoteView, appWidgetManager, ids);
+		WeatherInfo wi = ww.getLastWeatherInfo();
 		// A forced load fetches at once. Otherwise a fetch happens only when the preferences
 		// report the data as stale, and the cached weather is drawn instead.
 		if (isLoadedData || ww.isNeedUpdateWeather()) {
@@ -128,9 +129,8 @@ public class WeatherWidgetOld extends AppWidgetProvider {
 			} else {
 				new RemoteWeatherUtils(ctx, null, latlng[0], latlng[1]).start();
 			}
-		} else if (ww.getLastWeatherInfo() != null) {
+		} else if (wi != null) {
 			// With no weather stored yet, the common views pushed above stay.
-			WeatherInfo wi = ww.getLastWeatherInfo();
 			String strCode = wi.getCode();
 			String strTemp = wi.getTemperature(1);
 

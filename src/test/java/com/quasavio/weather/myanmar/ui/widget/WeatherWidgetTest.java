@@ -71,7 +71,10 @@ public class WeatherWidgetTest {
 
 	int widgetId;
 
-	/** Places a widget and lets its forced fetch, the only one as a fetch has just run, draw the weather. */
+	/**
+	 * Places a widget and lets its forced fetch, the only one as a fetch has just run, draw the
+	 * weather.
+	 */
 	public static int place(Class<? extends AppWidgetProvider> provider, int layout) throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		WWSharedPreferences.getInstance(app).setLastTimeUpdate(System.currentTimeMillis());
