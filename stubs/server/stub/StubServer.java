@@ -25,7 +25,8 @@ public class StubServer {
 	/**
 	 * A line of the places file, fields split by '|': latitude, longitude, sublocality, level-2
 	 * area, level-1 area (each name may be empty), condition code, temperature, text, humidity,
-	 * and the forecast days as code:low:high joined by ','. Lines starting with '#' are comments.
+	 * the forecast days as code:low:high joined by ',', and the wind speed. Lines starting with
+	 * '#' are comments.
 	 */
 	static class Place {
 		double lat, lng;
@@ -97,8 +98,8 @@ public class StubServer {
 					.append(", \"high\": ").append(v[2]).append("}");
 		}
 		return "{\"data\": [{\"condition\": {\"code\": " + p.f[5] + ", \"temp\": " + p.f[6] + ", \"text\": "
-				+ quote(p.f[7]) + "}, \"atmosphere\": {\"humidity\": " + p.f[8] + "}, \"forecast\": [" + forecast
-				+ "]}]}";
+				+ quote(p.f[7]) + "}, \"atmosphere\": {\"humidity\": " + p.f[8] + "}, \"wind\": {\"speed\": " + p.f[10]
+				+ "}, \"forecast\": [" + forecast + "]}]}";
 	}
 
 	static final String[] TYPES = { "\"sublocality\", \"political\"", "\"administrative_area_level_2\", \"political\"",

@@ -89,6 +89,9 @@ public class GeoCoder {
 				resetLocationInfo(data);
 				return null;
 			}
+		finally {
+			httpClient.getConnectionManager().shutdown();
+		}
 		// The preferred name is the sublocality, then the level-2 area. A level-2 name containing
 		// "District" is rejected, and with no usable name the coordinates are cleared and null is
 		// returned.

@@ -33,16 +33,25 @@ public class ReverseGeocode {
             }
         } catch (IOException e) {
         	e.printStackTrace();
+            return null;
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
-        // After an IOException the response stays empty. If either marker is missing, indexOf
-        // gives -1 and substring throws StringIndexOutOfBoundsException.
+        // A failed request, a reply without both markers or an address of fewer than three parts
+        // gives null.
         int start = response.indexOf("\"address\"");
         int end = response.indexOf("\"AddressDetails\"");
+        if (start < 0 || end < start) {
+            return null;
+        }
         String address = response.substring(start, end);
         String[] addresses = address.split(",");
         int indext = addresses.length;
+        if (indext < 4) {
+            return null;
+        }
         // Takes the third piece from the end. For example, `"address": "X, Y, Z", ` splits into
-        // four pieces and yields " Y" with its leading space. Fewer than three pieces throws.
+        // four pieces and yields " Y" with its leading space.
         mLocation = addresses[indext-3];
         return mLocation;
     }

@@ -3,13 +3,15 @@ package com.quasavio.weather.myanmar.models;
 import java.util.List;
 
 /**
- * One place's weather in the server's reply: its condition, atmosphere and forecast days.
+ * One place's weather in the server's reply: its condition, atmosphere, wind and forecast days.
  */
 public class Weather {
 
 	private WeatherCondition condition;
 
 	private WeatherAtmosphere atmosphere;
+
+	private WeatherWind wind;
 
 	private List<WeatherForecast> forecast;
 
@@ -19,6 +21,10 @@ public class Weather {
 
 	public WeatherAtmosphere getAtmosphere() {
 		return atmosphere;
+	}
+
+	public WeatherWind getWind() {
+		return wind;
 	}
 
 	public List<WeatherForecast> getForecast() {

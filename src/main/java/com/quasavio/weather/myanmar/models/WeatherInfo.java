@@ -2,7 +2,7 @@ package com.quasavio.weather.myanmar.models;
 
 /**
  * The last fetched weather, stored as JSON by WWSharedPreferences: current code, temperature,
- * humidity and text, and up to five forecast days.
+ * humidity, wind speed and text, and up to five forecast days.
  */
 public class WeatherInfo {
 
@@ -11,6 +11,8 @@ public class WeatherInfo {
 	private String temperature;
 
 	private String humidity;
+
+	private String windSpeed;
 
 	private String text;
 
@@ -41,6 +43,14 @@ public class WeatherInfo {
 
 	public void setHumidity(String humidity) {
 		this.humidity = humidity;
+	}
+
+	public String getWindSpeed() {
+		return windSpeed;
+	}
+
+	public void setWindSpeed(String windSpeed) {
+		this.windSpeed = windSpeed;
 	}
 
 	public void setText(String text) {

@@ -179,8 +179,11 @@ public class WidgetObserver extends Service implements LocationListener {
 		super.onDestroy();
 		if (so != null)
 			unregisterReceiver(so);
+		if (locationManager != null)
+			locationManager.removeUpdates(this);
 
-		// Restarts itself immediately, so the service keeps running after being destroyed.
+		// Restarts itself immediately, so the service keeps running after being destroyed, and its
+		// onCreate asks for location updates again.
 		startService(new Intent(this, WidgetObserver.class));
 	}
 

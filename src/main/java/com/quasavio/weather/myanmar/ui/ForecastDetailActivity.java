@@ -129,7 +129,7 @@ public class ForecastDetailActivity extends BaseAdActivity implements View.OnCli
 			// Expects forecast entries 0 to 3 to exist.
 			setTempRange(txtTempRange, wi.getForcastInfo(0).getLowTemp(), wi.getForcastInfo(0).getHighTemp());
 
-			txtWindFlowCurrent.setText(wi.getHumidity() + " Km/h");
+			txtWindFlowCurrent.setText(wi.getWindSpeed() + " Km/h");
 
 			// set first temperature and condition
 			setTempRange(txtFirstTemp, wi.getForcastInfo(0).getLowTemp(), wi.getForcastInfo(0).getHighTemp());
@@ -192,7 +192,7 @@ public class ForecastDetailActivity extends BaseAdActivity implements View.OnCli
 
 	private void hideProgressDialog() {
 		if (pd != null) {
-			pd.hide();
+			pd.dismiss();
 		}
 	}
 

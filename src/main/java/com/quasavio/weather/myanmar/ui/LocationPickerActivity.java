@@ -75,7 +75,7 @@ public class LocationPickerActivity extends BaseAdActivity {
 
 	private void hideProgressDialog() {
 		if (pd != null) {
-			pd.hide();
+			pd.dismiss();
 		}
 	}
 

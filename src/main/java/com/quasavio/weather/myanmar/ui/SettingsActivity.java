@@ -112,6 +112,13 @@ public class SettingsActivity extends PreferenceActivity {
         loadAd();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		PreferenceManager.getDefaultSharedPreferences(this)
+				.unregisterOnSharedPreferenceChangeListener(listener);
+	}
+
     public void loadAd() {
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);

@@ -86,6 +86,7 @@ public class RemoteWeatherUtils extends Thread {
 
 			weatherInfo.setCode("" + weather.getCondition().getCode());
 			weatherInfo.setHumidity("" + weather.getAtmosphere().getHumidity());
+			weatherInfo.setWindSpeed("" + weather.getWind().getSpeed());
 			weatherInfo.setTemperature("" + weather.getCondition().getTemp());
 			weatherInfo.setText(weather.getCondition().getText());
 
@@ -138,6 +139,8 @@ public class RemoteWeatherUtils extends Thread {
 			if (handler != null) {
 				handler.sendEmptyMessage(1688);
 			}
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 	}
 }

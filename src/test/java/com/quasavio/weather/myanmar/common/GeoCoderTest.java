@@ -50,5 +50,10 @@ public class GeoCoderTest {
 	@Test
 	public void theOlderLookupTakesTheThirdPieceFromTheEnd() {
 		assertEquals(" Yangon", ReverseGeocode.getFromLocation(16.84, 96.17, 1));
+		// Two parts, a reply without an address, and no server all give null.
+		assertNull(ReverseGeocode.getFromLocation(21.95, 96.08, 1));
+		assertNull(ReverseGeocode.getFromLocation(161988, 161988, 1));
+		server.stop();
+		assertNull(ReverseGeocode.getFromLocation(16.84, 96.17, 1));
 	}
 }

@@ -2,6 +2,7 @@ package com.quasavio.weather.myanmar.service;
 
 import static com.quasavio.weather.myanmar.ui.widget.WeatherWidgetTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,7 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowLocationManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class WidgetObserverTest {
@@ -47,7 +50,7 @@ public class WidgetObserverTest {
 	public void keepsAliveRefreshesTheWidgetsAndStoresLocationFixes() throws Exception {
 		View widget = shadowOf(AppWidgetManager.getInstance(app))
 				.getViewFor(WeatherWidgetTest.place(WeatherWidget.class, R.layout.widget_style2));
-		Robolectric.buildService(WidgetObserver.class).create();
+		ServiceController<WidgetObserver> service = Robolectric.buildService(WidgetObserver.class).create();
 		ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
 		assertEquals(60 * 1000, alarms.getNextScheduledAlarm().getIntervalMs());
 
@@ -66,11 +69,16 @@ public class WidgetObserverTest {
 		fix.setLatitude(21.95);
 		fix.setLongitude(96.08);
 		fix.setTime(System.currentTimeMillis());
-		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+		ShadowLocationManager locations = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+		locations.simulateLocation(fix);
 		broadcast(Intent.ACTION_SCREEN_ON);
 		assertEquals(21.95f, ww.getLatitude(), 0);
 		assertEquals(60 * 1000, alarms.getNextScheduledAlarm().getIntervalMs());
 		StandIn.waitFor(() -> "Mandalay".equals(text(widget, R.id.txtLocation)));
 		assertEquals("29°C", text(widget, R.id.txtTemparature));
+
+		// A destroyed service stops asking for location updates.
+		service.destroy();
+		assertFalse(locations.getLocationUpdateListeners().contains(service.get()));
 	}
 }

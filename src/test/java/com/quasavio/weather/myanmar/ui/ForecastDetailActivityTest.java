@@ -52,7 +52,7 @@ public class ForecastDetailActivityTest {
 
 		assertEquals("Sunny", text(activity, R.id.txtWeatherCondition));
 		assertEquals("70 %", text(activity, R.id.txtHumidity));
-		assertEquals("70 Km/h", text(activity, R.id.txtWindVelocity));
+		assertEquals("11 Km/h", text(activity, R.id.txtWindVelocity));
 		assertEquals("24 - 33°C", text(activity, R.id.txtTemparatureRange));
 		assertEquals("23 - 30°C", text(activity, R.id.txtSecondCondition));
 		assertEquals("23 - 31°C", text(activity, R.id.txtForthCondition));

@@ -256,7 +256,7 @@ public class WeatherWidget extends AppWidgetProvider {
 			remoteViews.setTextViewText(R.id.txtAMPM,"");
 			strBuilder.append(String.format("%02d", hour));
 		} else {
-			// 12-hour mode examples: 13 shows "01" PM, 12 shows "12" PM, and 0 shows "00" AM.
+			// 12-hour mode examples: 13 shows "01" PM, 12 shows "12" PM, and 0 shows "12" AM.
 			if (hour >= 12) {
 				remoteViews.setTextViewText(R.id.txtAMPM, ctx.getResources().getText(R.string.pref_PM));
 				if (hour > 12) {
@@ -266,7 +266,7 @@ public class WeatherWidget extends AppWidgetProvider {
 				}
 			} else {
 				remoteViews.setTextViewText(R.id.txtAMPM, ctx.getResources().getText(R.string.pref_AM));
-				strBuilder.append(String.format("%02d", hour));
+				strBuilder.append(String.format("%02d", hour == 0 ? 12 : hour));
 			}
 		}
 		strBuilder.append(":");
