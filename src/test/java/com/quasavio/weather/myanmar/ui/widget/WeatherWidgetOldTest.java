@@ -10,11 +10,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import com.google.gson.Gson;
 import com.quasavio.weather.myanmar.R;
 import com.quasavio.weather.myanmar.StandIn;
 import com.quasavio.weather.myanmar.common.WWSharedPreferences;
-import com.quasavio.weather.myanmar.models.WeatherInfo;
 
 import java.util.Calendar;
 
@@ -55,11 +53,7 @@ public class WeatherWidgetOldTest {
 		assertEquals(View.VISIBLE, widget.findViewById(R.id.pgbRefresh).getVisibility());
 
 		// A city pick stores its weather and broadcasts change_province: the widget redraws from it.
-		WeatherInfo wi = new WeatherInfo();
-		wi.setCode("11");
-		wi.setTemperature("25");
-		ww.setLastWeatherInfo(new Gson().toJson(wi));
-		ww.setLastTimeUpdate(System.currentTimeMillis());
+		WeatherWidgetTest.storeFreshWeather("11", "25");
 		ww.setSelectedLocationId(2);
 		app.sendBroadcast(new Intent("com.quasavio.weather.myanmar.change_province"));
 		shadowOf(Looper.getMainLooper()).idle();

@@ -60,11 +60,11 @@ public class WeatherWidgetTest {
 	}
 
 	/** Stores weather as a fetch does, just now, so that redraws need no fetch. */
-	private void storeFreshWeather(String code, String temperature) {
+	static void storeFreshWeather(String code, String temperature) {
 		WeatherInfo wi = new WeatherInfo();
 		wi.setCode(code);
 		wi.setTemperature(temperature);
-		WWSharedPreferences ww = WWSharedPreferences.getInstance(app);
+		WWSharedPreferences ww = WWSharedPreferences.getInstance(RuntimeEnvironment.getApplication());
 		ww.setLastWeatherInfo(new Gson().toJson(wi));
 		ww.setLastTimeUpdate(System.currentTimeMillis());
 	}
