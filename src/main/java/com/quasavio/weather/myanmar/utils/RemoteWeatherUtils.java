@@ -15,6 +15,7 @@ import com.quasavio.weather.myanmar.models.Weather;
 import com.quasavio.weather.myanmar.models.WeatherForecast;
 import com.quasavio.weather.myanmar.models.WeatherInfo;
 import com.quasavio.weather.myanmar.models.WeatherResponse;
+import com.quasavio.weather.myanmar.ui.ForecastDetailActivity;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -79,7 +80,8 @@ public class RemoteWeatherUtils extends Thread {
 			WeatherResponse weatherResponse = gson.fromJson(data,
 					WeatherResponse.class);
 
-			// Only the first entry is used; an empty list throws and is reported as 1688.
+			// Only the first entry is used; an empty list throws and is reported as
+			// GET_INFO_FAIL.
 			Weather weather = weatherResponse.getData().get(0);
 
 			weatherInfo = new WeatherInfo();
@@ -102,7 +104,7 @@ public class RemoteWeatherUtils extends Thread {
 
 			String json = new Gson().toJson(weatherInfo);
 			// Weather is saved before geocoding, so a geocoder exception leaves it stored yet
-			// still reports 1688.
+			// still reports GET_INFO_FAIL.
 			preferences.setLastWeatherInfo(json);
 			
 			String cityName = GeoCoder.geoCodeReverse(context);
@@ -115,10 +117,10 @@ public class RemoteWeatherUtils extends Thread {
 				if (TextUtils.isEmpty(lastCityName)) {
 					// Lấy lại tên
 
-					String var[] = context.getResources().getStringArray(
+					String cities[] = context.getResources().getStringArray(
 							R.array.City);
 					if (preferences.getSelectedLocationId() > 0) {
-						preferences.setLastLocation(var[preferences
+						preferences.setLastLocation(cities[preferences
 								.getSelectedLocationId()]);
 					} else {
 						preferences.setLastLocation("");
@@ -126,10 +128,10 @@ public class RemoteWeatherUtils extends Thread {
 				}
 			}
 
-			// 1689 reports success to a handler; without a handler, a broadcast is sent instead.
-			// Failures send no broadcast.
+			// GET_INFO_SUCESS reports success to a handler; without a handler, a broadcast is sent
+			// instead. Failures send no broadcast.
 			if (handler != null) {
-				handler.sendEmptyMessage(1689);
+				handler.sendEmptyMessage(ForecastDetailActivity.GET_INFO_SUCESS);
 			} else {
 				context.sendBroadcast(new Intent("com.quasavio.weather.myanmar.refresh_finish"));
 			}
@@ -137,7 +139,7 @@ public class RemoteWeatherUtils extends Thread {
 		} catch (Exception e) {
 			Log.e(TAG, e.toString());
 			if (handler != null) {
-				handler.sendEmptyMessage(1688);
+				handler.sendEmptyMessage(ForecastDetailActivity.GET_INFO_FAIL);
 			}
 		} finally {
 			httpClient.getConnectionManager().shutdown();
