@@ -155,7 +155,7 @@ public class ForecastDetailActivity extends BaseAdActivity implements View.OnCli
 		}
 
 		// City is indexed by location and province id, so those ids must be valid indexes.
-		String[] occurances = getResources().getStringArray(R.array.City);
+		String[] cities = getResources().getStringArray(R.array.City);
 
 		// An id of 0 or less counts as no selection, so list position 0 also falls back to the
 		// last known location.
@@ -164,10 +164,10 @@ public class ForecastDetailActivity extends BaseAdActivity implements View.OnCli
 			if (!TextUtils.isEmpty(name)) {
 				txtLocation.setText(name);
 			} else {
-				txtLocation.setText(occurances[ww.getLastProvinceId()]);
+				txtLocation.setText(cities[ww.getLastProvinceId()]);
 			}
 		} else {
-			txtLocation.setText(occurances[ww.getSelectedLocationId()]);
+			txtLocation.setText(cities[ww.getSelectedLocationId()]);
 		}
 	}
 

@@ -115,9 +115,9 @@ public class LocationPickerActivity extends BaseAdActivity {
 
 		// The list order equals the City array order, so list position is the City index that
 		// ForecastDetailActivity uses.
-		String[] occurances = getResources().getStringArray(R.array.City);
-		for (String occurance : occurances) {
-			provinces.add(occurance);
+		String[] cities = getResources().getStringArray(R.array.City);
+		for (String city : cities) {
+			provinces.add(city);
 		}
 	}
 
