@@ -117,10 +117,9 @@ public class WeatherWidgetOld extends AppWidgetProvider {
 			if (!isLoadedData) {
 				// Waits a random 0 to 59 ms before starting the fetch. If the sleep is
 				// interrupted, no fetch starts.
-				int delayTime = (new Random()).nextInt(60);
-				long delayMillis = (long) delayTime;
+				int delayTime = new Random().nextInt(60);
 				try {
-					Thread.sleep(delayMillis);
+					Thread.sleep(delayTime);
 					new RemoteWeatherUtils(ctx, null, latlng[0], latlng[1])
 							.start();
 				} catch (InterruptedException e) {
@@ -199,9 +198,9 @@ public class WeatherWidgetOld extends AppWidgetProvider {
 		int minute = cl.get(Calendar.MINUTE);
 
 		remoteViews.setTextViewText(R.id.txtHour,
-				String.format("%02d", (Object) hour));
+				String.format("%02d", hour));
 		remoteViews.setTextViewText(R.id.txtMinute,
-				String.format("%02d", (Object) minute));
+				String.format("%02d", minute));
 	}
 
 	private static void setupWidgetTextColor(Context ctx, RemoteViews remoteView) {
@@ -250,7 +249,6 @@ public class WeatherWidgetOld extends AppWidgetProvider {
 			RemoteViews remoteView) {
 		WWSharedPreferences ww = WWSharedPreferences.getInstance(context);
 		String address = ww.getLastLocation();
-		String myCity;
 		String[] cityDisplay = context.getResources().getStringArray(
 				R.array.City);
 		// Location text priority: a selected id above 0 indexes City, then the last address, then
@@ -262,10 +260,8 @@ public class WeatherWidgetOld extends AppWidgetProvider {
 		} else if (!TextUtils.isEmpty(address)) {
 			remoteView.setTextViewText(R.id.txtLocation, address);
 		} else {
-
-			int position = ww.getLastProvinceId();
-			myCity = cityDisplay[position];
-			remoteView.setTextViewText(R.id.txtLocation, myCity);
+			remoteView.setTextViewText(R.id.txtLocation,
+					cityDisplay[ww.getLastProvinceId()]);
 		}
 	}
 
