@@ -1,12 +1,8 @@
 package com.quasavio.weather.myanmar.common;
 
-import android.location.Address;
-
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -18,10 +14,8 @@ public class ReverseGeocode {
     public static String getFromLocation(double lat, double lon, int maxResults) {
         String urlStr = System.getProperty("maps.host", "http://maps.google.com") + "/maps/geo?q=" + lat + "," + lon + "&output=json&sensor=false";
         String response = "";
-        List<Address> retList = new ArrayList<Address>();
         HttpClient httpClient = new DefaultHttpClient();
         HttpEntity entity;
-        String mLocation = "";
         try {
             HttpGet httpGet = new HttpGet(urlStr);
             HttpResponse res = httpClient.execute(httpGet);
@@ -46,13 +40,12 @@ public class ReverseGeocode {
         }
         String address = response.substring(start, end);
         String[] addresses = address.split(",");
-        int indext = addresses.length;
-        if (indext < 4) {
+        int count = addresses.length;
+        if (count < 4) {
             return null;
         }
         // Takes the third piece from the end. For example, `"address": "X, Y, Z", ` splits into
         // four pieces and yields " Y" with its leading space.
-        mLocation = addresses[indext-3];
-        return mLocation;
+        return addresses[count-3];
     }
 }
