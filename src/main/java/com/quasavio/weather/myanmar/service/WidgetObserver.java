@@ -34,17 +34,17 @@ public class WidgetObserver extends Service implements LocationListener {
 
 	private static final int UPDATE_DISTANCE = 10;
 
-	KeepAliveThread kat;
+	KeepAliveAlarm keepAliveAlarm;
 
 	ScreenOffReceiver so;
 
 	LocationManager locationManager;
 
 	/**
-	 * Not a thread: it only schedules a repeating RTC_WAKEUP alarm that re-sends a start intent to
-	 * this service. The first trigger is immediate.
+	 * Schedules a repeating RTC_WAKEUP alarm that re-sends a start intent to this service. The
+	 * first trigger is immediate.
 	 */
-	private class KeepAliveThread {
+	private class KeepAliveAlarm {
 
 		int refreshTime = REFRESH_TIME;
 
@@ -52,7 +52,7 @@ public class WidgetObserver extends Service implements LocationListener {
 
 		PendingIntent pi;
 
-		public KeepAliveThread() {
+		public KeepAliveAlarm() {
 			Intent i = new Intent(WidgetObserver.this, WidgetObserver.class);
 
 			// FLAG_CANCEL_CURRENT cancels any earlier pending intent for this service, so an alarm
@@ -95,7 +95,7 @@ public class WidgetObserver extends Service implements LocationListener {
 			// minute.
 			String action = intent.getAction();
 			if (Intent.ACTION_SCREEN_ON.equals(action)) {
-				kat.resume();
+				keepAliveAlarm.resume();
 
 				// getAppWidgetIds is empty when no widget of that type is placed, so the refresh
 				// is skipped.
@@ -107,7 +107,7 @@ public class WidgetObserver extends Service implements LocationListener {
 					WeatherWidgetOld.refresh(context, rmvOld, appWidgetManager, idsOld, true);
 				}
 			} else if (Intent.ACTION_SCREEN_OFF.equals(action)) {
-				kat.pause();
+				keepAliveAlarm.pause();
 
 				if (ids.length > 0) {
 					WeatherWidget.refresh(context, rmv, appWidgetManager, ids, false);
@@ -138,7 +138,7 @@ public class WidgetObserver extends Service implements LocationListener {
 	public void onCreate() {
 		super.onCreate();
 
-		kat = new KeepAliveThread();
+		keepAliveAlarm = new KeepAliveAlarm();
 		so = new ScreenOffReceiver();
 
 		IntentFilter filter = new IntentFilter();
