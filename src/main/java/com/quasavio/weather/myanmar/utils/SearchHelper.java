@@ -4,18 +4,18 @@ package com.quasavio.weather.myanmar.utils;
  * Folds Vietnamese letters to unaccented ones. For example, "Đà Nẵng" becomes "da Nang".
  */
 public class SearchHelper {
-	String City;
+	String city;
 
 	public SearchHelper(String s) {
-		City = s;
+		city = s;
 	}
 
 	public String getCity() {
-		return rename(City);
+		return removeAccents(city);
 	}
 
 	public String getCity(String s) {
-		return rename(s);
+		return removeAccents(s);
 	}
 
 	/**
@@ -24,7 +24,7 @@ public class SearchHelper {
 	 * unchanged. Call order does not matter, since no replacement letter is itself replaced later.
 	 * A null s throws NullPointerException.
 	 */
-	public static String rename(String s) {
+	public static String removeAccents(String s) {
 		return s
 				.replace('à', 'a')
 				.replace('á', 'a')

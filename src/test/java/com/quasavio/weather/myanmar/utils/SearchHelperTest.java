@@ -9,10 +9,10 @@ public class SearchHelperTest {
 	@Test
 	public void foldsVietnameseLettersAndLowersOnlyThose() {
 		assertEquals("da Nang", new SearchHelper("Đà Nẵng").getCity());
-		assertEquals("Ho Chi Minh", SearchHelper.rename("Hồ Chí Minh"));
-		assertEquals("yen Bai", SearchHelper.rename("Yên Bái"));
-		assertEquals("aaeeiioouuyd", SearchHelper.rename("ẶÂỆÉĨỊƠỘƯỪỸđ"));
+		assertEquals("Ho Chi Minh", SearchHelper.removeAccents("Hồ Chí Minh"));
+		assertEquals("yen Bai", SearchHelper.removeAccents("Yên Bái"));
+		assertEquals("aaeeiioouuyd", SearchHelper.removeAccents("ẶÂỆÉĨỊƠỘƯỪỸđ"));
 		// A letter followed by a combining accent is not precomposed: it passes through.
-		assertEquals("a\u0301", SearchHelper.rename("a\u0301"));
+		assertEquals("a\u0301", SearchHelper.removeAccents("a\u0301"));
 	}
 }
