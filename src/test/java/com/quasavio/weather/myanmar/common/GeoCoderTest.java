@@ -52,7 +52,8 @@ public class GeoCoderTest {
 		assertEquals(" Yangon", ReverseGeocode.getFromLocation(16.84, 96.17, 1));
 		// Two parts, a reply without an address, and no server all give null.
 		assertNull(ReverseGeocode.getFromLocation(21.95, 96.08, 1));
-		assertNull(ReverseGeocode.getFromLocation(161988, 161988, 1));
+		assertNull(ReverseGeocode.getFromLocation(WWSharedPreferences.INVALID_LATLNG_VALUE,
+				WWSharedPreferences.INVALID_LATLNG_VALUE, 1));
 		server.stop();
 		assertNull(ReverseGeocode.getFromLocation(16.84, 96.17, 1));
 	}
